@@ -51,7 +51,7 @@ public class CurrencyManager extends Observable implements Runnable{
 		//info lastModified() UNIX style time stamp measuring in millisecond since Jan 1 1970
 		if ((currenttime - filetime) >=(24*60*60*1000)) {
 			System.out.println("updating file\n");
-			xmlfile = getURLContent("https://www.ecb.europa.eu/stats/eurofxref/eurofxref-daily.xml");
+			xmlfile = getURLContent(System.getProperty("currency.url", "https://www.ecb.europa.eu/stats/eurofxref/eurofxref-daily.xml"));
 			
 			// The cache holds the raw XML text as one serialized String, which the other branch
 			// casts back.

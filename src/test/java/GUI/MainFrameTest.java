@@ -1,0 +1,71 @@
+package GUI;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import Application.Main;
+
+public class MainFrameTest {
+
+	private static void collect(Container c, List<Component> all) {
+		for (Component child : c.getComponents()) {
+			all.add(child);
+			if (child instanceof Container) collect((Container) child, all);
+		}
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void startLoadsRatesAndConverts() throws Exception {
+		new File("curr.pobj").delete();
+		System.setProperty("currency.url", "file:stubs/eurofxref-daily.xml");
+		Main.main(new String[0]);
+		MainFrame frame = null;
+		for (Frame f : Frame.getFrames()) if (f.getTitle().equals("Alex's Euro to other converter")) frame = (MainFrame) f;
+		assertTrue(frame.isVisible());
+		List<Component> all = new ArrayList<Component>();
+		collect(frame.getContentPane(), all);
+		JComboBox<?> box = null;
+		JTextField in = null, out = null;
+		JButton button = null;
+		JLabel status = null;
+		for (Component c : all) {
+			if (c instanceof JComboBox) box = (JComboBox<?>) c;
+			else if (c instanceof JTextField) { if (((JTextField) c).isEditable()) in = (JTextField) c; else out = (JTextField) c; }
+			else if (c instanceof JButton) button = (JButton) c;
+			else if (c instanceof JLabel && ((JLabel) c).getText().startsWith("Status")) status = (JLabel) c;
+		}
+		final JComboBox<?> to = box;
+		waitFor(() -> to.getItemCount() == 5);
+		assertEquals("AUD", to.getItemAt(0));
+
+		final JButton convert = button;
+		SwingUtilities.invokeAndWait(() -> convert.doClick());
+		assertEquals("no valid number given", status.getText());
+
+		final JTextField amount = in;
+		SwingUtilities.invokeAndWait(() -> { to.setSelectedItem("USD"); amount.setText("10"); convert.doClick(); });
+		final JLabel statusText = status;
+		waitFor(() -> statusText.getText().equals("calculation done"));
+		assertEquals("12.5", out.getText());
+		frame.dispose();
+	}
+}
