@@ -3,11 +3,9 @@ package GUI;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -21,14 +19,7 @@ import Application.Main;
 
 public class MainFrameTest {
 
-	private static void collect(Container c, List<Component> all) {
-		for (Component child : c.getComponents()) {
-			all.add(child);
-			if (child instanceof Container) collect((Container) child, all);
-		}
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
 		assertTrue(condition.getAsBoolean());
 	}
@@ -41,13 +32,11 @@ public class MainFrameTest {
 		MainFrame frame = null;
 		for (Frame f : Frame.getFrames()) if (f.getTitle().equals("Alex's Euro to other converter")) frame = (MainFrame) f;
 		assertTrue(frame.isVisible());
-		List<Component> all = new ArrayList<Component>();
-		collect(frame.getContentPane(), all);
 		JComboBox<?> box = null;
 		JTextField in = null, out = null;
 		JButton button = null;
 		JLabel status = null;
-		for (Component c : all) {
+		for (Component c : frame.getContentPane().getComponents()) {
 			if (c instanceof JComboBox) box = (JComboBox<?>) c;
 			else if (c instanceof JTextField) { if (((JTextField) c).isEditable()) in = (JTextField) c; else out = (JTextField) c; }
 			else if (c instanceof JButton) button = (JButton) c;
