@@ -52,6 +52,8 @@ public class CurrencyManager extends Observable implements Runnable{
 		if ((currenttime - filetime) >=(24*60*60*1000)) {
 			System.out.println("updating file\n");
 			xmlfile = getURLContent(System.getProperty("currency.url", "https://www.ecb.europa.eu/stats/eurofxref/eurofxref-daily.xml"));
+			// A failed download is not cached, so the next start tries again.
+			if (xmlfile == null) throw new IOException("currency download failed");
 			
 			// The cache holds the raw XML text as one serialized String, which the other branch
 			// casts back.
@@ -60,9 +62,9 @@ public class CurrencyManager extends Observable implements Runnable{
 			oos.close();
 		} else {
 			System.out.println("using saved currency file, file is younger than 24h\n");
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream("curr.pobj"));
-			xmlfile = (String) ois.readObject();
-			ois.close();
+			try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream("curr.pobj"))) {
+				xmlfile = (String) ois.readObject();
+			}
 		}
 		
 		DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -102,16 +104,17 @@ public class CurrencyManager extends Observable implements Runnable{
             URL oURL = new URL(p_sURL);
             URLConnection oConnection = oURL.openConnection();
 
-            BufferedReader oReader = new BufferedReader(new InputStreamReader(oConnection.getInputStream( )));
-
-            StringBuilder sbResponse = new StringBuilder( );
-            String sLine;
-            while ((sLine = oReader.readLine( )) != null)
+            try (BufferedReader oReader = new BufferedReader(new InputStreamReader(oConnection.getInputStream( ))))
             {
-                // readLine drops line breaks, so lines are joined with nothing between them.
-                sbResponse.append(sLine);
+                StringBuilder sbResponse = new StringBuilder( );
+                String sLine;
+                while ((sLine = oReader.readLine( )) != null)
+                {
+                    // readLine drops line breaks, so lines are joined with nothing between them.
+                    sbResponse.append(sLine);
+                }
+                sResponse = sbResponse.toString( );
             }
-            sResponse = sbResponse.toString( );
         }
         catch (Exception e)
         {

@@ -1,5 +1,7 @@
 package Application;
 
+import javax.swing.SwingUtilities;
+
 import GUI.MainFrame;
 
 /**
@@ -10,8 +12,9 @@ import GUI.MainFrame;
 public class Main {
 
 	public static void main(String[] args) {
-		// The constructor builds the window, starts the rate loader and shows the frame.
-		new MainFrame("Alex's Euro to other converter");
+		// The constructor builds the window, starts the rate loader and shows the frame, on the event
+		// thread that also takes the loader's and converter's notices.
+		SwingUtilities.invokeLater(() -> new MainFrame("Alex's Euro to other converter"));
 		System.out.println("starting application");
 	}
 

@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * MainFrame is the GUI
@@ -141,6 +142,11 @@ public class MainFrame extends JFrame implements Observer
 	@Override
 	public void update(Observable o, Object arg) {
 		
+		// The loader and converter threads notify here; the view is changed on the event thread only.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> update(o, arg));
+			return;
+		}
 		System.out.println("i am notified");
 		if (o.getClass() == Converter.class) {
 			statustext.setText("calculation done");

@@ -35,6 +35,18 @@ public class CurrencyManagerTest {
 	}
 
 	@Test
+	public void failedDownloadNotifiesAndCachesNothing() {
+		System.setProperty("currency.url", "file:stubs/missing.xml");
+		CurrencyManager manager = new CurrencyManager();
+		List<Object> notified = new ArrayList<Object>();
+		manager.addObserver((o, arg) -> notified.add(o));
+		manager.run();
+		assertEquals(Arrays.asList(manager), notified);
+		assertTrue(manager.getCurrencyList().isEmpty());
+		assertFalse(cache.exists());
+	}
+
+	@Test
 	public void freshCacheServesWhenFeedIsUnreadable() throws Exception {
 		new CurrencyManager().updateCurrencies();
 		System.setProperty("currency.url", "file:stubs/missing.xml");

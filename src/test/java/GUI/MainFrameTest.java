@@ -5,12 +5,16 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Frame;
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -28,7 +32,17 @@ public class MainFrameTest {
 	public void startLoadsRatesAndConverts() throws Exception {
 		new File("curr.pobj").delete();
 		System.setProperty("currency.url", "file:stubs/eurofxref-daily.xml");
+		// Records the other threads that repaint a component, which only the event thread may do.
+		final List<String> offEventThread = new CopyOnWriteArrayList<String>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (!SwingUtilities.isEventDispatchThread()) offEventThread.add(Thread.currentThread().getName());
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
 		Main.main(new String[0]);
+		SwingUtilities.invokeAndWait(() -> {});
 		MainFrame frame = null;
 		for (Frame f : Frame.getFrames()) if (f.getTitle().equals("Alex's Euro to other converter")) frame = (MainFrame) f;
 		assertTrue(frame.isVisible());
@@ -52,9 +66,10 @@ public class MainFrameTest {
 
 		final JTextField amount = in;
 		SwingUtilities.invokeAndWait(() -> { to.setSelectedItem("USD"); amount.setText("10"); convert.doClick(); });
-		final JLabel statusText = status;
-		waitFor(() -> statusText.getText().equals("calculation done"));
-		assertEquals("12.5", out.getText());
+		final JTextField result = out;
+		waitFor(() -> result.getText().equals("12.5"));
+		assertEquals("calculation done", status.getText());
+		assertTrue(offEventThread.toString(), offEventThread.isEmpty());
 		frame.dispose();
 	}
 }
