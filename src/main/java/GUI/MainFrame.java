@@ -113,7 +113,7 @@ public class MainFrame extends JFrame implements Observer
 		
 	}
 	
-	public void handleButtonPressed(Object j)
+	public void handleButtonPressed(Object source)
 	{
 		try {
 		String curr = comboBox.getItemAt(comboBox.getSelectedIndex());
@@ -134,7 +134,7 @@ public class MainFrame extends JFrame implements Observer
 
 	}
 	
-	public float getInput() {
+	public float getOutput() {
 		// Throws NumberFormatException when the output field is empty.
 		return Float.parseFloat(outAmount.getText());
 	}
